@@ -18,11 +18,10 @@ public class AdConfig {
 		private String key;
 		public boolean enabled = true;
 		public int showMode = AdMgr.SHOW_REPEAT;
-		public long intervalMinutes;
+		public long intervalMinutes = 120L;
 
 		AdConfigItem(String key) {
 			this.key = key;
-			this.intervalMinutes = AdConstants.AdScene.BACKGROUND.equals(key) ? 120L : 0L;
 		}
 
 		public boolean isShownToday() {
