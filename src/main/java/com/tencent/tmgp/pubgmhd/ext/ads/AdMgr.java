@@ -168,10 +168,10 @@ public class AdMgr {
 		}
 	}
 
-	public synchronized Ad getAd(String unitid, AdType adType, int showType, String countryAndLang) {
+	public synchronized Ad getAd(String unitid, AdType adType, int showType, String scene) {
 		Ad ad = insertAds.get(unitid);
 		if (ad == null) {
-			ad = new AdInstance(adType, unitid, countryAndLang);
+			ad = new AdInstance(adType, unitid, scene);
 			insertAds.put(unitid, ad);
 		}
 		return ad;
@@ -187,10 +187,10 @@ public class AdMgr {
 	/**
 	 * 处理插屏广告
 	 */
-	public void showInsertAd(final Context ctx, String unitid, String countryAndLang,
+	public void showInsertAd(final Context ctx, String unitid, String scene,
 	                         boolean strict) {
 		if (!VipManager.getInstance().isVip()) {
-			Ad ad = getAd(unitid, AdType.INSERT, SHOW_REPEAT, countryAndLang);
+			Ad ad = getAd(unitid, AdType.INSERT, SHOW_REPEAT, scene);
 			ad.showInsert(ctx, strict);
 		}
 	}
@@ -486,11 +486,11 @@ public class AdMgr {
 	/**
 	 * 处理原生广告
 	 */
-	public void showNativeAd(final Context ctx, String unitid, String countryAndLang, boolean isPopupNative) {
+	public void showNativeAd(final Context ctx, String unitid, String scene, boolean isPopupNative) {
 		if (VipManager.getInstance().isVip()) {
 			return;
 		}
-		getAd(unitid, AdType.NATIVE, SHOW_REPEAT, countryAndLang).showNative(ctx, isPopupNative);
+		getAd(unitid, AdType.NATIVE, SHOW_REPEAT, scene).showNative(ctx, isPopupNative);
 	}
 
 	public void setLaunchInfo(String pkgName, int launchFrom) {
