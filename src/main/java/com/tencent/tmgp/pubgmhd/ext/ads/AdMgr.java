@@ -78,11 +78,11 @@ public class AdMgr {
 	private void registerScreenReceiver() {
 		IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
 		screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			screenFilter.addAction(Intent.ACTION_USER_PRESENT);
-			screenFilter.addAction("android.intent.action.ACTION_POWER_CONNECTED");
-           		screenFilter.addAction("android.intent.action.ACTION_POWER_DISCONNECTED");
-			screenFilter.addAction("android.intent.action.BOOT_COMPLETED");
+			screenFilter.addAction(Intent.ACTION_POWER_CONNECTED);
+			screenFilter.addAction(Intent.ACTION_POWER_DISCONNECTED);
+			screenFilter.addAction(Intent.ACTION_BOOT_COMPLETED);
 		}
 		SuperBoostApplication.getInstance().registerReceiver(new BgInsertAdReceiver(), screenFilter);
 	}
