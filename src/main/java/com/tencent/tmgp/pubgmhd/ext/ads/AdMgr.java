@@ -110,7 +110,7 @@ public class AdMgr {
 				pendingPkgName = null;
 			}
 			if (intent.getAction().equals("com.tencent.tmgp.pubgmhd.ext.app.FINISH_ACTIVITY")) {
-				final Boolean is32Bit = intent.getBooleanExtra("key_is32BitPlugin", false);
+				final boolean is32Bit = intent.getBooleanExtra("key_is32BitPlugin", false);
 				if (launchVappFrom == 1) {
 					ThreadUtil.postDelayed(new Runnable() {
 						@Override
@@ -190,8 +190,7 @@ public class AdMgr {
 	public void showInsertAd(final Context ctx, String unitid, String scene,
 	                         boolean strict) {
 		if (!VipManager.getInstance().isVip()) {
-			Ad ad = getAd(unitid, AdType.INSERT, SHOW_REPEAT, scene);
-			ad.showInsert(ctx, strict);
+			getAd(unitid, AdType.INSERT, SHOW_REPEAT, scene).showInsert(ctx, strict);
 		}
 	}
 
@@ -202,8 +201,6 @@ public class AdMgr {
 		if (AppStats.getDaysSinceInstall() > 48) {
 			Logger.log(TAG, "showShortcutInsertAd  isResume " + isResume);
 			if (AdSwitch.isEnabled("key_shortcut_insert")) {
-				AdConfig.AdConfigItem item = AdConfig.get("key_shortcut_insert");
-				int showMode = item.showMode;
 				AdLoader.getInstance().load(AdConstants.AdPosition.SHORTCUT, AdConstants.AdScene.SHORTCUT, true, new ShowAdCallback() {
 					@Override
 					public void onSuccess() {
@@ -228,7 +225,6 @@ public class AdMgr {
 		}
 		AdConfig.AdConfigItem item = AdConfig.get("key_shortcut_insert");
 		if (item.enabled) {
-			int showMode = item.showMode;
 			AdLoader.getInstance().load(AdConstants.AdPosition.SHORTCUT, AdConstants.AdScene.SHORTCUT, new InsertAdCallback() {
 				@Override
 				public void onSuccess() {
@@ -254,8 +250,7 @@ public class AdMgr {
 				long lastShownTime = AdConfig.getLastShowTime("key_background_insert");
 				long offset = TimeUnit.MINUTES.toMillis(item.intervalMinutes) - TimeUnit.MINUTES.toMillis(60L);
 				if (System.currentTimeMillis() - lastShownTime >= offset) {
-					int showMode = item.showMode;
-					if (showMode == SHOW_REPEAT) {
+					if (item.showMode == SHOW_REPEAT) {
 						showInsertAd(ctx, AdConstants.AdUnitId.BACKGROUND_1, AdConstants.AdScene.BACKGROUND, true);
 						showInsertAd(ctx, AdConstants.AdUnitId.BACKGROUND_2, AdConstants.AdScene.BACKGROUND, false);
 						showInsertAd(ctx, AdConstants.AdUnitId.BACKGROUND_3, AdConstants.AdScene.BACKGROUND, false);
@@ -288,8 +283,7 @@ public class AdMgr {
 		}
 		if (!AdSwitch.isEnabled("key_main_insert")) return;
 		AdConfig.AdConfigItem item = AdConfig.get("key_main_insert");
-		int showMode = item.showMode;
-		if (showMode == SHOW_REPEAT) {
+		if (item.showMode == SHOW_REPEAT) {
 			if (getAd(AdConstants.AdUnitId.MAIN_INSERT_2, AdType.INSERT, SHOW_REPEAT, AdConstants.AdScene.MAIN).isReady()) {
 				MainInsertAdHandlerActivity.start(AdConstants.AdScene.MAIN, AdConstants.AdUnitId.MAIN_INSERT_2);
 			} else if (getAd(AdConstants.AdUnitId.MAIN_INSERT_3, AdType.INSERT, SHOW_REPEAT, AdConstants.AdScene.MAIN).isReady()) {
@@ -336,8 +330,7 @@ public class AdMgr {
 		}
 		if (!AdSwitch.isEnabled("key_resume_insert")) return;
 		AdConfig.AdConfigItem item = AdConfig.get("key_resume_insert");
-		int showMode = item.showMode;
-		if (showMode == SHOW_REPEAT) {
+		if (item.showMode == SHOW_REPEAT) {
 			if (!getAd(AdConstants.AdUnitId.RESUME_INSERT_2, AdType.INSERT, SHOW_REPEAT, AdConstants.AdScene.RESUME).tryShowInsert(ctx, true)) {
 				if (!getAd(AdConstants.AdUnitId.RESUME_INSERT_3, AdType.INSERT, SHOW_REPEAT, AdConstants.AdScene.RESUME).tryShowInsert(ctx, true)) {
 					AdLoader.getInstance().load(AdConstants.AdPosition.RESUME, AdConstants.AdScene.RESUME, false, new ShowAdCallback() {
@@ -380,8 +373,7 @@ public class AdMgr {
 		}
 		if (!AdSwitch.isEnabled("key_vapp_splash_insert")) return;
 		AdConfig.AdConfigItem item = AdConfig.get("key_vapp_splash_insert");
-		int showMode = item.showMode;
-		if (showMode == SHOW_REPEAT) {
+		if (item.showMode == SHOW_REPEAT) {
 			if (getAd(AdConstants.AdUnitId.VAPP_SPLASH_2, AdType.INSERT, SHOW_REPEAT, AdConstants.AdScene.VAPP_SPLASH).isReady()) {
 				InsertAdHandlerActivity.start(AdConstants.AdScene.VAPP_SPLASH, AdConstants.AdUnitId.VAPP_SPLASH_2);
 			} else if (getAd(AdConstants.AdUnitId.VAPP_SPLASH_3, AdType.INSERT, SHOW_REPEAT, AdConstants.AdScene.VAPP_SPLASH).isReady()) {
@@ -440,8 +432,7 @@ public class AdMgr {
 			}
 		}
 		AdConfig.AdConfigItem item = AdConfig.get("key_background_insert");
-		int showMode = item.showMode;
-		if (showMode == SHOW_REPEAT) {
+		if (item.showMode == SHOW_REPEAT) {
 			if (getAd(AdConstants.AdUnitId.BACKGROUND_2, AdType.INSERT, SHOW_REPEAT, AdConstants.AdScene.BACKGROUND).isReady()) {
 				InsertAdHandlerActivity.start(AdConstants.AdScene.BACKGROUND, AdConstants.AdUnitId.BACKGROUND_2);
 			} else if (getAd(AdConstants.AdUnitId.BACKGROUND_3, AdType.INSERT, SHOW_REPEAT, AdConstants.AdScene.BACKGROUND).isReady()) {
@@ -517,8 +508,7 @@ public class AdMgr {
         }
 		AdConfig.AdConfigItem item = AdConfig.get("key_main_insert");
 		if (item.enabled) {
-			int showMode = item.showMode;
-			if (showMode == SHOW_REPEAT) {
+			if (item.showMode == SHOW_REPEAT) {
 				showInsertAd(ctx, AdConstants.AdUnitId.MAIN_INSERT_1, AdConstants.AdScene.MAIN, true);
 				showInsertAd(ctx, AdConstants.AdUnitId.MAIN_INSERT_2, AdConstants.AdScene.MAIN, false);
 				showInsertAd(ctx, AdConstants.AdUnitId.MAIN_INSERT_3, AdConstants.AdScene.MAIN, false);
@@ -540,8 +530,7 @@ public class AdMgr {
 		}
 		AdConfig.AdConfigItem item2 = AdConfig.get("key_resume_insert");
 		if (item2.enabled) {
-			int showMode = item2.showMode;
-			if (showMode == SHOW_REPEAT) {
+			if (item2.showMode == SHOW_REPEAT) {
 				showInsertAd(ctx, AdConstants.AdUnitId.RESUME_INSERT_1, AdConstants.AdScene.RESUME, true);
 				showInsertAd(ctx, AdConstants.AdUnitId.RESUME_INSERT_2, AdConstants.AdScene.RESUME, false);
 				showInsertAd(ctx, AdConstants.AdUnitId.RESUME_INSERT_3, AdConstants.AdScene.RESUME, false);
@@ -563,8 +552,7 @@ public class AdMgr {
 		}
 		AdConfig.AdConfigItem item3 = AdConfig.get("key_vapp_splash_insert");
 		if (item3.enabled) {
-			int showMode = item3.showMode;
-			if (showMode == SHOW_REPEAT) {
+			if (item3.showMode == SHOW_REPEAT) {
 				showInsertAd(ctx, AdConstants.AdUnitId.VAPP_SPLASH_1, AdConstants.AdScene.VAPP_SPLASH, true);
 				showInsertAd(ctx, AdConstants.AdUnitId.VAPP_SPLASH_2, AdConstants.AdScene.VAPP_SPLASH, false);
 				showInsertAd(ctx, AdConstants.AdUnitId.VAPP_SPLASH_3, AdConstants.AdScene.VAPP_SPLASH, false);
