@@ -506,9 +506,9 @@ public class AdMgr {
         if (AdSwitch.isGloballyDisabled() || VipManager.getInstance().isVip()) {
             return;
         }
-		AdConfig.AdConfigItem item = AdConfig.get("key_main_insert");
-		if (item.enabled) {
-			if (item.showMode == SHOW_REPEAT) {
+		AdConfig.AdConfigItem mainItem = AdConfig.get("key_main_insert");
+		if (mainItem.enabled) {
+			if (mainItem.showMode == SHOW_REPEAT) {
 				showInsertAd(ctx, AdConstants.AdUnitId.MAIN_INSERT_1, AdConstants.AdScene.MAIN, true);
 				showInsertAd(ctx, AdConstants.AdUnitId.MAIN_INSERT_2, AdConstants.AdScene.MAIN, false);
 				showInsertAd(ctx, AdConstants.AdUnitId.MAIN_INSERT_3, AdConstants.AdScene.MAIN, false);
@@ -528,9 +528,9 @@ public class AdMgr {
 				});
 			}
 		}
-		AdConfig.AdConfigItem item2 = AdConfig.get("key_resume_insert");
-		if (item2.enabled) {
-			if (item2.showMode == SHOW_REPEAT) {
+		AdConfig.AdConfigItem resumeItem = AdConfig.get("key_resume_insert");
+		if (resumeItem.enabled) {
+			if (resumeItem.showMode == SHOW_REPEAT) {
 				showInsertAd(ctx, AdConstants.AdUnitId.RESUME_INSERT_1, AdConstants.AdScene.RESUME, true);
 				showInsertAd(ctx, AdConstants.AdUnitId.RESUME_INSERT_2, AdConstants.AdScene.RESUME, false);
 				showInsertAd(ctx, AdConstants.AdUnitId.RESUME_INSERT_3, AdConstants.AdScene.RESUME, false);
@@ -550,9 +550,9 @@ public class AdMgr {
 				});
 			}
 		}
-		AdConfig.AdConfigItem item3 = AdConfig.get("key_vapp_splash_insert");
-		if (item3.enabled) {
-			if (item3.showMode == SHOW_REPEAT) {
+		AdConfig.AdConfigItem vappSplashItem = AdConfig.get("key_vapp_splash_insert");
+		if (vappSplashItem.enabled) {
+			if (vappSplashItem.showMode == SHOW_REPEAT) {
 				showInsertAd(ctx, AdConstants.AdUnitId.VAPP_SPLASH_1, AdConstants.AdScene.VAPP_SPLASH, true);
 				showInsertAd(ctx, AdConstants.AdUnitId.VAPP_SPLASH_2, AdConstants.AdScene.VAPP_SPLASH, false);
 				showInsertAd(ctx, AdConstants.AdUnitId.VAPP_SPLASH_3, AdConstants.AdScene.VAPP_SPLASH, false);
